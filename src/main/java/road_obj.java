@@ -63,7 +63,7 @@ public class road_obj {
 		track_section	= section;
 		track_segment	= 0;
 		track_offset	= seg_offset;
-		horz_offset	= lane;
+		horz_offset	= (lane<<8);
 		speed		= 0;
 		cur_speed	= speed;
 		damage		= 0;
@@ -240,11 +240,11 @@ public class road_obj {
 
 		int rnd = Game.track_data[track_section+3];
 		// pick a lane position different from the current one
-		while (target_x==horz_offset) {
+		while (target_x==(horz_offset>>8)) {
 			target_x = (randCarPos[rnd][pseed++]);
 			pseed &= 0x0f;
 		}
-		horz_offset = target_x;
+		horz_offset = (target_x<<8);
 
 	}
 }
