@@ -149,10 +149,9 @@ public class road_obj {
 				// Both counters wrap at 16, the length of the tables they index.
 				seed &= 0x0f;
 				int rnd = lanes;
-				// Rows for 0 to 2 lanes hold a single entry, so a pseed above 0 throws and
-				// target_x stays unchanged.
+				// Rows for 0 to 2 lanes hold a single entry, so the index wraps at the row's length.
 				try {
-					target_x = (randCarPos[rnd][pseed++]);
+					target_x = (randCarPos[rnd][pseed++ % randCarPos[rnd].length]);
 					System.out.println(" Choose lane: "+rnd+"("+target_x+")");
 					pseed &= 0x0f;
 				} catch (Exception e) {}
@@ -197,7 +196,7 @@ public class road_obj {
 		if (diff>4096) diff=4096;
 		// Deflect the car horizontally to a random lane position
 		int rnd = Game.track_data[track_section+3];
-		target_x = randCarPos[rnd][pseed++];
+		target_x = randCarPos[rnd][pseed++ % randCarPos[rnd].length];
 		pseed &= 0x0f;
 		// Crashing will add speed to this vehicle
 		cur_speed += diff;
