@@ -128,13 +128,9 @@ public class road_obj {
 			track_segment++;
 			if (track_segment>=Game.track_data[track_section+2])
 			{
-				if (track_segment>=Game.track_data[track_section+2])
-				{
-					// go to next section
-					track_section=Game.track_data[track_section+10] * 11;
-					track_segment=0;
-				}
-				track_segment = 0;
+				// go to next section
+				track_section=Game.track_data[track_section+10] * 11;
+				track_segment=0;
 			}
 			track_offset = (track_offset-64);
 		}
