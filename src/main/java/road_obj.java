@@ -144,11 +144,10 @@ public class road_obj {
 				aicounter = randCarAi[seed++];
 				// Both counters wrap at 16, the length of the tables they index.
 				seed &= 0x0f;
-				int rnd = lanes;
 				// Rows for 0 to 2 lanes hold a single entry, so the index wraps at the row's length.
 				try {
-					target_x = (randCarPos[rnd][pseed++ % randCarPos[rnd].length]);
-					System.out.println(" Choose lane: "+rnd+"("+target_x+")");
+					target_x = randCarPos[lanes][pseed++ % randCarPos[lanes].length];
+					System.out.println(" Choose lane: "+lanes+"("+target_x+")");
 					pseed &= 0x0f;
 				} catch (Exception e) {}
 			}
@@ -191,8 +190,8 @@ public class road_obj {
 		// gets 3000-3024, clamped to 0.
 		if (diff>4096) diff=4096;
 		// Deflect the car horizontally to a random lane position
-		int rnd = Game.track_data[track_section+3];
-		target_x = randCarPos[rnd][pseed++ % randCarPos[rnd].length];
+		int lanes = Game.track_data[track_section+3];
+		target_x = randCarPos[lanes][pseed++ % randCarPos[lanes].length];
 		pseed &= 0x0f;
 		// Crashing will add speed to this vehicle
 		cur_speed += diff;
@@ -233,10 +232,10 @@ public class road_obj {
 			}
 		}
 
-		int rnd = Game.track_data[track_section+3];
+		int lanes = Game.track_data[track_section+3];
 		// pick a lane position different from the current one
 		while (target_x==(horz_offset>>8)) {
-			target_x = (randCarPos[rnd][pseed++]);
+			target_x = randCarPos[lanes][pseed++];
 			pseed &= 0x0f;
 		}
 		horz_offset = (target_x<<8);
