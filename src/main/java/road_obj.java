@@ -132,7 +132,7 @@ public class road_obj {
 				track_section=Game.track_data[track_section+10] * 11;
 				track_segment=0;
 			}
-			track_offset = (track_offset-64);
+			track_offset -= 64;
 		}
 
 		// Type 0 and wrecked objects (damage 64 or more) never pick new lanes.
@@ -183,7 +183,7 @@ public class road_obj {
 
 		// Get the difference between other vehicle and this vehicle
 		int diff = (c_speed-cur_speed);
-		if (diff<0) diff=0-diff;
+		if (diff<0) diff=-diff;
 		// Make sure we crash back quite a bit
 		diff = 1024+diff;
 		// With c_speed 3000 and cur_speed 1000 the jolt is 1024+2000 = 3024, and the other car
@@ -198,7 +198,7 @@ public class road_obj {
 		if (cur_speed>16383) cur_speed=16383;
 		// damage taken depends on endurance
 
-		damage += 5-(endurance);
+		damage += 5-endurance;
 
 		diff = (c_speed-diff);
 		// Other vehicle will slow down according to crash size
